@@ -21,7 +21,7 @@ public class Constants {
      * Not final, but the URL_* fields below read it only once, when this class initializes, so
      * reassigning it later leaves them unchanged. It must stay declared above them.
      */
-    public static String WEBROOT_SDK = "https://sdk2.gamesdk.example/";
+    public static String WEBROOT_SDK = System.getProperty("obsavik.sdk.webroot", "https://sdk2.gamesdk.example/");
     /**
      * WRB_URL follows the same rule for the *_CENTER_URL fields built from it.
      */

@@ -63,7 +63,7 @@ public class SaveUserInfoManager {
 		Map<Object,Object> decodeMap = new HashMap<Object, Object>();
 		if (map!=null && map.size()>0) {
 			for(String key : map.keySet()){
-				decodeMap.put(key, map.get(key));
+				decodeMap.put(Encrypt.decode(key), Encrypt.decode(map.get(key)));
 			}
 		}
 		return decodeMap;
