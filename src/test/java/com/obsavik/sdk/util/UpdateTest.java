@@ -56,8 +56,9 @@ public class UpdateTest {
 		server.createContext("/basic/getUpdate", exchange -> {
 			if (answer != null) {
 				reply(exchange, answer.getBytes(UTF_8));
+			} else {
+				exchange.close();
 			}
-			exchange.close();
 		});
 		server.createContext("/app.apk", exchange -> reply(exchange, APK));
 		server.start();
