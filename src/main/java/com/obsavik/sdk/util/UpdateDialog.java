@@ -44,6 +44,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	private Button btn_update;
 	private Dialog dialog;
 	private String url;
+	private JSONObject result;
 
 
 	private boolean isFirst = true;
@@ -58,6 +59,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	 *显示升级对话框 
 	 */
 	public void showUpdateDialog(JSONObject result){
+		this.result = result;
 		this.url = result.optString("url");
 
 		String force_update = result.optString("force_update");
@@ -174,7 +176,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		//下载apk
 		HttpUtils http = new HttpUtils();
 		//参数1 下载URL，参数2 保存目录，参数3 是否支持断点续传，参数4是否下载完成后根据请求响应头自动命名文件，参数5下载回调
-		http.download(url, filePath,true,true, new RequestCallBack<File>() {
+		http.download(url, filePath,true,false, new RequestCallBack<File>() {
 
 			@Override
 			public void onStart() {
@@ -200,6 +202,12 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
+				//下载失败后恢复对话框，可以重新更新
+				isFirst = true;
+				tv_udpate_info.setVisibility(View.GONE);
+				progressBar.setVisibility(View.GONE);
+				btn_update.setVisibility(View.VISIBLE);
+				showUpdateDialog(result);
 			}
 		});
 

@@ -145,9 +145,10 @@ public class UpdateTest {
 	}
 
 	@Test
-	public void failedDownloadToastsAndInstallsNothing() throws Exception {
+	public void failedDownloadToastsInstallsNothingAndCanBeTakenAgain() throws Exception {
 		Dialog dialog = checkUpdate("1", APK_URL, "0");
-		dialog.findViewById(R.id.btn_update).performClick();
+		TextView button = dialog.findViewById(R.id.btn_update);
+		button.performClick();
 		WebView webView = dialog.findViewById(R.id.webview);
 
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, Constants.WEBROOT_SDK + "missing.apk");
@@ -155,5 +156,13 @@ public class UpdateTest {
 
 		assertNotNull(ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(View.VISIBLE, button.getVisibility());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_ignore).getVisibility());
+
+		button.performClick();
+		assertEquals(APK_URL, shadowOf(webView).getLastLoadedUrl());
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, APK_URL);
+		Background.finish();
+		assertNotNull(shadowOf(activity).getNextStartedActivity());
 	}
 }
