@@ -27,14 +27,14 @@ public class HttpUtils {
 
     /**
      * Downloads url to target. autoResume asks the server for the rest of a file that is already
-     * there; autoRename renames the file after the name in the answer's Content-Disposition.
+     * there. autoRename is not carried out: the SDK passes false and keeps the target's name.
      */
     public void download(String url, String target, boolean autoResume, boolean autoRename,
                          RequestCallBack<File> callback) {
         callback.onStart();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> {
             try {
-                File file = fetch(url, new File(target), autoResume, autoRename, callback);
+                File file = fetch(url, new File(target), autoResume, callback);
                 main.post(() -> callback.onSuccess(new ResponseInfo<>(file)));
             } catch (HttpException e) {
                 main.post(() -> callback.onFailure(e, e.getMessage()));
@@ -42,8 +42,8 @@ public class HttpUtils {
         });
     }
 
-    private File fetch(String url, File file, boolean autoResume, boolean autoRename,
-                       RequestCallBack<File> callback) throws HttpException {
+    private File fetch(String url, File file, boolean autoResume, RequestCallBack<File> callback)
+            throws HttpException {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             long done = autoResume && file.exists() ? file.length() : 0;
@@ -67,15 +67,6 @@ public class HttpUtils {
                         current += count;
                         long loaded = current;
                         main.post(() -> callback.onLoading(total, loaded, false));
-                    }
-                }
-                String disposition = conn.getHeaderField("Content-Disposition");
-                int name = disposition == null ? -1 : disposition.indexOf("filename=");
-                if (autoRename && name >= 0) {
-                    File renamed = new File(file.getParentFile(),
-                            new File(disposition.substring(name + 9).replace("\"", "").trim()).getName());
-                    if (file.renameTo(renamed)) {
-                        return renamed;
                     }
                 }
                 return file;
