@@ -89,13 +89,13 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	private void init(Context ctx){
 		dialog = new Dialog(ctx,MResource.getIdByName(ctx, "style", "customDialog"));
 		View view = LayoutInflater.from(ctx).inflate(MResource.getIdByName(ctx, "layout", "dialog_update"), null);
-		tv_version_code = (TextView) view.findViewById(MResource.getIdByName(ctx, "id", "tv_version_code"));
-		tv_update_content = (TextView) view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_content"));
-		tv_udpate_info = (TextView) view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_info"));
-		tv_ignore = (TextView) view.findViewById(MResource.getIdByName(ctx, "id", "tv_ignore"));
-		btn_update = (Button) view.findViewById(MResource.getIdByName(ctx, "id", "btn_update"));
-		progressBar = (ProgressBar)view.findViewById(MResource.getIdByName(ctx, "id", "pb_progress"));
-		webView = (WebView) view.findViewById(MResource.getIdByName(ctx, "id", "webview"));
+		tv_version_code = view.findViewById(MResource.getIdByName(ctx, "id", "tv_version_code"));
+		tv_update_content = view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_content"));
+		tv_udpate_info = view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_info"));
+		tv_ignore = view.findViewById(MResource.getIdByName(ctx, "id", "tv_ignore"));
+		btn_update = view.findViewById(MResource.getIdByName(ctx, "id", "btn_update"));
+		progressBar = view.findViewById(MResource.getIdByName(ctx, "id", "pb_progress"));
+		webView = view.findViewById(MResource.getIdByName(ctx, "id", "webview"));
 
 		tv_ignore.setOnClickListener(this);
 		btn_update.setOnClickListener(this);
