@@ -29,7 +29,7 @@ public class SaveUserInfoManager {
 	}
 
 	private static void initSharedPreferences(Context context) {
-		mySharedPreferences = context.getSharedPreferences("data", 0);
+		mySharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		editor = mySharedPreferences.edit();
 	}
 
