@@ -36,7 +36,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 
 	private TextView tv_version_code;
 	private TextView tv_update_content;
-	private TextView tv_udpate_info;
+	private TextView tv_update_info;
 	private ProgressBar progressBar;
 	private WebView webView;
 
@@ -91,7 +91,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		View view = LayoutInflater.from(ctx).inflate(MResource.getIdByName(ctx, "layout", "dialog_update"), null);
 		tv_version_code = view.findViewById(MResource.getIdByName(ctx, "id", "tv_version_code"));
 		tv_update_content = view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_content"));
-		tv_udpate_info = view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_info"));
+		tv_update_info = view.findViewById(MResource.getIdByName(ctx, "id", "tv_update_info"));
 		tv_ignore = view.findViewById(MResource.getIdByName(ctx, "id", "tv_ignore"));
 		btn_update = view.findViewById(MResource.getIdByName(ctx, "id", "btn_update"));
 		progressBar = view.findViewById(MResource.getIdByName(ctx, "id", "pb_progress"));
@@ -117,15 +117,15 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 		webView.addJavascriptInterface(new JsToJava(), "android");
 		webView.setWebViewClient(new WebViewClient(){
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String urlConection) {
+			public boolean shouldOverrideUrlLoading(WebView view, String targetUrl) {
 				if(isFirst){
 					isFirst = false;
-					url = urlConection;
+					url = targetUrl;
 					downAPK();
 			}
 
-			view.loadUrl(urlConection);
-			return super.shouldOverrideUrlLoading(view, urlConection);
+			view.loadUrl(targetUrl);
+			return super.shouldOverrideUrlLoading(view, targetUrl);
 		}
 	});
 	}
@@ -155,7 +155,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	private void setView(){
 		btn_update.setVisibility(View.GONE);
 		tv_ignore.setVisibility(View.GONE);
-		tv_udpate_info.setVisibility(View.VISIBLE);
+		tv_update_info.setVisibility(View.VISIBLE);
 		progressBar.setVisibility(View.VISIBLE);
 		progressBar.setProgress(0);
 	}
@@ -204,7 +204,7 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 				Toast.makeText(ctx, msg, Toast.LENGTH_LONG).show();
 				//下载失败后恢复对话框，可以重新更新
 				isFirst = true;
-				tv_udpate_info.setVisibility(View.GONE);
+				tv_update_info.setVisibility(View.GONE);
 				progressBar.setVisibility(View.GONE);
 				btn_update.setVisibility(View.VISIBLE);
 				showUpdateDialog(result);
